@@ -14,6 +14,7 @@ import org.mockito.Mock;
 import org.mockito.Mockito;
 import org.mockito.MockitoAnnotations;
 import org.springframework.http.HttpStatus;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
@@ -148,4 +149,15 @@ public class GlobalDefaultExceptionHandlerTest {
 			
 			Mockito.verify(messageResolver, Mockito.times(1)).getMessage(code, null, code);	
 		}		
+
+		@Test
+		public void testResourceNotFoundMessageFromShippedBundle() throws Exception {
+			// The library's own bundle, read by the core message source, shows the requested id.
+			CustomResourceBundleMessageSource bundle = new CustomResourceBundleMessageSource();
+			bundle.setBasename("cat.gencat.ctti.canigo.arch.web.rs.messages");
+			ReflectionTestUtils.setField(defaultExceptionHandler, "messageResolver", bundle);
+			mockMvc.perform(MockMvcRequestBuilders.get("/resource/7"))
+			.andExpect(MockMvcResultMatchers.status().isNotFound())
+			.andExpect(MockMvcResultMatchers.content().json("{\"status\":404,\"message\":\"Resource 7 not found\"}", true));
+		}
 }
