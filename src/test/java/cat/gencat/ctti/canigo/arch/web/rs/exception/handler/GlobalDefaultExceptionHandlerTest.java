@@ -52,7 +52,6 @@ public class GlobalDefaultExceptionHandlerTest {
 		
 		@Test
 		public void testResourceNotFoundHandler() throws Exception {
-			long resourceId = 1L;
 			// The arguments must be a single Long 1, matching the id in "/resource/1"; an Integer
 			// 1 would not be equal, and the stub would not match.
 			Object[] args = {Long.valueOf(1)};
@@ -61,7 +60,7 @@ public class GlobalDefaultExceptionHandlerTest {
 			
 			// The stub returns the key itself, so the expected message equals the code. An
 			// unmatched call returns null, and the JSON check fails.
-			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), (Object[])ArgumentMatchers.eq(args), ArgumentMatchers.eq(code))).thenReturn(code);		
+			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), ArgumentMatchers.eq(args), ArgumentMatchers.eq(code))).thenReturn(code);		
 					
 			mockMvc.perform(MockMvcRequestBuilders.get("/resource/1"))
 			.andExpect(MockMvcResultMatchers.status().isNotFound())
@@ -75,9 +74,8 @@ public class GlobalDefaultExceptionHandlerTest {
 	        String code = "canigo.web.rs.unauthorized.msg";
 	        ResponseError responseExpected = new ResponseError(HttpStatus.UNAUTHORIZED.value(),code);
 			
-			// For this exception the handler passes null arguments; the cast picks the Object[]
-			// overload of getMessage.
-			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code),(Object[]) ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
+			// For this exception the handler passes null arguments.
+			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code),ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
 			
 			mockMvc.perform(MockMvcRequestBuilders.get("/noauthenticated"))
 			.andExpect(MockMvcResultMatchers.status().isUnauthorized())
@@ -91,7 +89,7 @@ public class GlobalDefaultExceptionHandlerTest {
 	        String code = "canigo.web.rs.unauthorized.msg";
 	        ResponseError responseExpected = new ResponseError(HttpStatus.UNAUTHORIZED.value(),code);
 			
-			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code),(Object[]) ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
+			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code),ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
 			
 			// A permission failure also gives 401 with the same key as a missing authentication.
 			mockMvc.perform(MockMvcRequestBuilders.get("/notpermit"))
@@ -109,7 +107,7 @@ public class GlobalDefaultExceptionHandlerTest {
 	        ResponseError responseExpected = new ResponseError(HttpStatus.INTERNAL_SERVER_ERROR.value(),"Failed to convert value of type 'java.lang.String' to required type 'long'; nested exception is java.lang.NumberFormatException: For input string: \"noId\"");
 			
 			//String code, Object[] args, String defaultMessage
-	        Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), (Object[])ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
+	        Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
 			
 			// "noId" cannot be converted to long; the handler answers 500 rather than 400.
 			mockMvc.perform(MockMvcRequestBuilders.get("/badrequest/noId"))
@@ -124,7 +122,7 @@ public class GlobalDefaultExceptionHandlerTest {
 	        String code = "canigo.web.rs.multipart.bad.request.msg";
 	        ResponseError responseExpected = new ResponseError(HttpStatus.BAD_REQUEST.value(),code);
 			
-			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), (Object[])ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
+			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
 			
 			// The multipart failure from this path maps to 400 with the multipart key.
 			mockMvc.perform(MockMvcRequestBuilders.get("/file/1"))
@@ -141,7 +139,7 @@ public class GlobalDefaultExceptionHandlerTest {
 	        String code = "NullPointerException aplication is wrong!";
 	        ResponseError responseExpected = new ResponseError(HttpStatus.INTERNAL_SERVER_ERROR.value(),code);
 			
-			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), (Object[])ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
+			Mockito.when(messageResolver.getMessage(ArgumentMatchers.eq(code), ArgumentMatchers.isNull(), ArgumentMatchers.eq(code))).thenReturn(code);		
 			
 			mockMvc.perform(MockMvcRequestBuilders.get("/null"))
 			.andExpect(MockMvcResultMatchers.status().is5xxServerError())
